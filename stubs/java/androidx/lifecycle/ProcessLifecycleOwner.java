@@ -2,20 +2,22 @@
  * Replacement for androidx.lifecycle:lifecycle-process (served only as an AAR): the process's
  * lifecycle owner. It sends ON_START when the app's first activity has started and ON_STOP when
  * the last one has stopped, to observers wrapped by lifecycle-common's Lifecycling, so that a generated
- * adapter is what calls them. ProcessLifecycleInitializer sets it up when the app starts.
+ * adapter is what calls them. It follows the process's current Application.
  */
 package androidx.lifecycle;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ProcessLifecycleOwner implements LifecycleOwner {
-    private static ProcessLifecycleOwner instance = new ProcessLifecycleOwner();
+    private static ProcessLifecycleOwner instance;
+
+    private final Application application;
 
     private final Map<LifecycleObserver, LifecycleEventObserver> observers = new LinkedHashMap<>();
     private Lifecycle.State state = Lifecycle.State.INITIALIZED;
@@ -45,14 +47,18 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
         }
     };
 
-    public static ProcessLifecycleOwner get() {
-        return instance;
+    private ProcessLifecycleOwner(Application application) {
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(callbacks);
+        dispatch(Lifecycle.Event.ON_CREATE);
     }
 
-    static void init(Context context) {
-        instance = new ProcessLifecycleOwner();
-        instance.dispatch(Lifecycle.Event.ON_CREATE);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(instance.callbacks);
+    public static synchronized ProcessLifecycleOwner get() {
+        Application application = ActivityThread.currentApplication();
+        if (instance == null || instance.application != application) {
+            instance = new ProcessLifecycleOwner(application);
+        }
+        return instance;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -438,6 +439,13 @@ public class AboutActivity extends Activity {
     /********************************************************
      * メニュー
      ********************************************************/
+    /** メニュー作成 */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+
     // メニュー選択
     public boolean onOptionsItemSelected(MenuItem item){
         // Returns true for every item, including IDs not listed, so the menu event is always

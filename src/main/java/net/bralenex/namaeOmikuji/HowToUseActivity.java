@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -241,6 +242,13 @@ public class HowToUseActivity extends Activity {
     /********************************************************
      * メニュー
      ********************************************************/
+    /** メニュー作成 */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+
     /** メニュー選択 */
     public boolean onOptionsItemSelected(MenuItem item){
         // Returns true for every item, including the default branch, so the event is always

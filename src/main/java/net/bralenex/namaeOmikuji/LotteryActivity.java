@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -459,9 +460,8 @@ public class LotteryActivity extends Activity implements Runnable {
         // Initial data comes only from the launching Intent. On a restore with saved state, no
         // draw is started, so the result views and namaeLottery stay unset.
         if (savedInstanceState == null || savedInstanceState.isEmpty()) {
-            // getExtras() is assumed non-null. Both extras must be present or the screen restarts
-            // itself without them.
-            if (getIntent().getExtras().getString("namae") != null && getIntent().getExtras().getString("sex") != null) {
+            // Both extras must be present, or the input screen is shown instead.
+            if (getIntent().getStringExtra("namae") != null && getIntent().getStringExtra("sex") != null) {
                 namae = getIntent().getExtras().getString("namae");
                 sex = getIntent().getExtras().getString("sex");
 
@@ -475,9 +475,9 @@ public class LotteryActivity extends Activity implements Runnable {
 
                 new Thread(this).start();
             } else {
-                // The new instance also lacks extras, so it takes the same branch again.
-                startActivity(new Intent(this, LotteryActivity.class));
-                return;
+                // 入力画面へ (the rest of onCreate still runs, so onResume and onDestroy find adView)
+                startActivity(new Intent(this, NamaeOmikujiActivity.class));
+                finish();
             }
         } else {
             statusText = "";
@@ -617,7 +617,9 @@ public class LotteryActivity extends Activity implements Runnable {
         Calendar cal = Calendar.getInstance();
 
         // 基本番号
-        baseNum = total + ((cal.get(Calendar.DAY_OF_YEAR) + sexCalc) * 3 - cal.get(Calendar.YEAR)) + Integer.parseInt(lottery);
+        // Kept non-negative, as the rank bands and the % 10 and % 2 indexes need: Java's % keeps the
+        // sign of the dividend, and a short name's total can be smaller than the year term.
+        baseNum = Math.abs(total + ((cal.get(Calendar.DAY_OF_YEAR) + sexCalc) * 3 - cal.get(Calendar.YEAR)) + Integer.parseInt(lottery));
 
 
         // 性別
@@ -630,9 +632,7 @@ public class LotteryActivity extends Activity implements Runnable {
             sexStringLottery = sexList.get((baseNum + Integer.parseInt(lottery) * 2) % 2);
         }
 
-        // The rank bands below rely on baseNum being non-negative. Java's % keeps the sign of the
-        // dividend, so a short name can make total smaller than the year term, giving a negative
-        // remainder. That remainder would pull rank below the start of its band.
+        // baseNum is non-negative, so each remainder keeps rank inside its band.
         if (baseNum % 5 == 0) {
             if (sexStringLottery.equals(sexList.get(0))) {
                 // 男性
@@ -841,6 +841,13 @@ public class LotteryActivity extends Activity implements Runnable {
     }
 
 
+    /** メニュー作成 */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+
     /*
      * メニュー選択処理
      */
@@ -902,12 +909,8 @@ public class LotteryActivity extends Activity implements Runnable {
                 if (ni != null && ni.isConnected()) {
                     // 接続されていればオンライン版処理
                     result = buttonLinkAccessUpdate(buttonName, cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-" + cal.get(Calendar.DAY_OF_MONTH));
-                } else {
-                    // 未接続
-                    // ボタンリンクアクセス一時DBにインサート
-                    SqliteData sqliteData = SqliteData.getInstance(LotteryActivity.this, getResources().getAssets());
-                    sqliteData.insertButtonLinkAccessTemp(buttonName, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
                 }
+                // 未接続の場合は result が空のまま onPostExecute で一時DBにインサートする
                 return null;
             }
 
@@ -921,9 +924,8 @@ public class LotteryActivity extends Activity implements Runnable {
              * 終了処理
              */
             protected void onPostExecute(Void res) {
-                // A null result covers both the offline branch and request failures. When offline,
-                // the click was already stored in doInBackground, and a second row is written
-                // here.
+                // An empty result (offline) and a null result (request failure) both store the
+                // click here, once.
                 if (result == null || !result.equals("success")) {
                     // 通信エラー時
                     // ボタンリンクアクセス一時DBにインサート

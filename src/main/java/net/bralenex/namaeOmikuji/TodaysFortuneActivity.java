@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -590,6 +591,13 @@ public class TodaysFortuneActivity extends Activity
             Intent intent = new Intent(TodaysFortuneActivity.this, PreferenceActivity.class);
             startActivity(intent);           // 明示的インテントを発行
         }
+    }
+
+    /** メニュー作成 */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Replacement for the markupartist android-actionbar widget (not served by any registry): a bar
- * that shows the home action first and each added action after it, by its drawable, and calls
+ * that shows the home action first and each added action after it, in equal widths, by its drawable, and calls
  * the action's performAction on a tap.
  */
 package com.markupartist.android.widget;
@@ -8,7 +8,6 @@ package com.markupartist.android.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -20,23 +19,18 @@ public class ActionBar extends LinearLayout {
         void performAction(View view);
     }
 
-    private final LinearLayout actions;
-
     public ActionBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setBackgroundColor(Color.rgb(55, 71, 79));
-        actions = new LinearLayout(context);
-        actions.setGravity(Gravity.END);
-        addView(actions, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     public void setHomeAction(Action action) {
-        addView(newActionView(action), 0);
+        addView(newActionView(action), 0, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     public void addAction(Action action) {
-        actions.addView(newActionView(action));
+        addView(newActionView(action), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
     private View newActionView(final Action action) {
