@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import appmaker.MakerServer;
 import net.obdefen.util.network.NetworkUtil;
@@ -113,9 +115,16 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void networkUtilGetDataGivesBody() {
+    public void networkUtilGetDataGivesBody() throws Exception {
         NetworkUtil networkUtil = new NetworkUtil();
+        // getData waits for the request's notify, so it is already waiting when the request starts.
+        FutureTask<String> data = new FutureTask<>(networkUtil::getData);
+        Thread waiter = new Thread(data);
+        waiter.start();
+        while (waiter.getState() != Thread.State.WAITING) {
+            Thread.sleep(5);
+        }
         networkUtil.doGetHttp("https://www.app-maker.example/android/namaeOmikuji/terms.txt?", new ArrayList<>());
-        assertTrue(networkUtil.getData().startsWith("利用規約\n\nこの規約は、&appName"));
+        assertTrue(data.get(60, TimeUnit.SECONDS).startsWith("利用規約\n\nこの規約は、&appName"));
     }
 }
