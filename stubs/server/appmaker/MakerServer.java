@@ -90,7 +90,7 @@ public class MakerServer {
                 send(ex, 400, "text/plain", "missing " + name);
                 return;
             }
-            key.append(key.length() == 0 ? "" : ",").append(value);
+            key.append(name == names[0] ? "" : ",").append(value);
         }
         if (!failing) {
             counts.merge(key.toString(), 1, Integer::sum);

@@ -845,6 +845,7 @@ public class LotteryActivity extends Activity implements Runnable {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
+        menu.removeItem(R.id.menu_preference);
         return true;
     }
 

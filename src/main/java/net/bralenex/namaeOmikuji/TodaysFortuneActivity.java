@@ -597,6 +597,8 @@ public class TodaysFortuneActivity extends Activity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
+        menu.removeItem(R.id.menu_todaysfortune);
+        menu.removeItem(R.id.menu_preference);
         return true;
     }
 

@@ -21,7 +21,6 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import appmaker.MakerServer;
@@ -62,13 +61,13 @@ public class LotteryFaultsTest {
         handled.put(AboutActivity.class, 4);
         handled.put(HowToUseActivity.class, 4);
         Intent drawIntent = new Intent().putExtra("namae", "一郎").putExtra("sex", "0");
-        List<Integer> items = Arrays.asList(screens.keySet().toArray(new Integer[0]));
         for (Map.Entry<Class<? extends Activity>, Integer> screen : handled.entrySet()) {
             Activity activity = Robolectric.buildActivity(screen.getKey(), new Intent(drawIntent)).setup().get();
             Menu menu = new RoboMenu(activity);
             assertTrue(activity.onCreateOptionsMenu(menu));
-            assertEquals(screen.getKey().getSimpleName(), 4, menu.size());
-            for (int id : items.subList(0, screen.getValue())) {
+            assertEquals(screen.getKey().getSimpleName(), (int) screen.getValue(), menu.size());
+            for (int i = 0; i < menu.size(); i++) {
+                int id = menu.getItem(i).getItemId();
                 assertTrue(shadowOf(activity).clickMenuItem(id));
                 assertEquals(screens.get(id).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             }

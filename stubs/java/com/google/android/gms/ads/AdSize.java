@@ -4,21 +4,15 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    private final int width;
     private final int height;
 
     public AdSize(int width, int height) {
-        this.width = width;
         this.height = height;
     }
 
     /** An anchored adaptive banner: the given width, with the standard 50dp phone height. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
-    }
-
-    public int getWidth() {
-        return width;
     }
 
     public int getHeight() {

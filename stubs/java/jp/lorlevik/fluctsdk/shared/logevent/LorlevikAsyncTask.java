@@ -3,19 +3,12 @@ package jp.lorlevik.fluctsdk.shared.logevent;
 
 import android.os.AsyncTask;
 
-/** An AsyncTask that keeps the SDK feature it runs for. */
+/** An AsyncTask run for an SDK feature. */
 public abstract class LorlevikAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
     public enum Feature {
         AD_SERVER_REQUEST
     }
 
-    private final Feature feature;
-
     public LorlevikAsyncTask(Feature feature) {
-        this.feature = feature;
-    }
-
-    public Feature getFeature() {
-        return feature;
     }
 }
