@@ -27,7 +27,8 @@ import appmaker.MakerServer;
 /**
  * Starts the app under Robolectric through its manifest: the Application, then the launcher
  * activity. Given -Dnamae=… (and -Dsex=0 or 1), it types them, taps draw and waits for the
- * fortune. Each screen shown is written to target/screens/ as a PNG and its texts are printed.
+ * fortune. Each screen shown is written to target/screens/ as a PNG and its texts are printed;
+ * the fortune screen once more, scrolled down to the review button.
  * Run: mvn test -Dtest=StartApp -Dnamae=太郎 -Dsex=0 (it is no test: a plain mvn test skips it).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +59,25 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         show(lottery);
+        lottery.findViewById(R.id.scrollView1).scrollTo(0, lottery.findViewById(R.id.reviewButton).getTop());
+        show(lottery, "LotteryActivity-review");
     }
 
     private static void show(Activity activity) throws Exception {
+        show(activity, activity.getClass().getSimpleName());
+    }
+
+    private static void show(Activity activity, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/screens/" + activity.getClass().getSimpleName() + ".png");
+        File png = new File("target/screens/" + name + ".png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("== " + activity.getClass().getSimpleName() + " (" + png + ")");
+        System.out.println("== " + name + " (" + png + ")");
         printTexts(root);
     }
 

@@ -1,12 +1,14 @@
 /*
  * Replacement for the markupartist android-actionbar widget (not served by any registry): a bar
  * that shows the home action first and each added action after it, in equal widths, by its drawable, and calls
- * the action's performAction on a tap.
+ * the action's performAction on a tap; a pressed action shows in another colour than the bar.
  */
 package com.markupartist.android.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -36,7 +38,9 @@ public class ActionBar extends LinearLayout {
     private View newActionView(final Action action) {
         ImageButton button = new ImageButton(getContext());
         button.setImageResource(action.getDrawable());
-        button.setBackgroundColor(Color.TRANSPARENT);
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(Color.rgb(0, 131, 143)));
+        button.setBackground(background);
         button.setOnClickListener(action::performAction);
         return button;
     }
