@@ -26,10 +26,10 @@ import jp.lorlevik.mediation.gma.internal.LorlevikMediationRewardedVideoBridge;
 public class LorlevikMediationRewardedVideoAdAdapter extends Adapter implements MediationRewardedAd {
 
     /**
-     * Created in initialize or lazily on the first load, so loadRewardedAd works even if
-     * initialize was never called on this instance.
+     * Created with the adapter, so the versions can be asked for before initialize or load;
+     * initialize replaces it with a fresh one.
      */
-    private LorlevikMediationRewardedVideoBridge mBridge;
+    private LorlevikMediationRewardedVideoBridge mBridge = new LorlevikMediationRewardedVideoBridge(this);
 
     /**
      * {@inheritDoc}

@@ -58,6 +58,9 @@ public class MediationAdaptersTest {
     }
 
     private static void assertInitializesLoadsAndShows(Adapter adapter) {
+        // The SDK may ask a fresh adapter for its versions before initialize or load.
+        assertEquals("9.0.1", adapter.getVersionInfo().toString());
+        assertEquals("9.0.1", adapter.getSDKVersionInfo().toString());
         Gma gma = new Gma();
         adapter.initialize(RuntimeEnvironment.getApplication(), gma, Collections.emptyList());
         assertEquals(Arrays.asList("initialized"), gma.events);
