@@ -200,9 +200,11 @@ public class AboutActivity extends Activity {
                         while ((ch = reader.read(buf)) >= 0) {
                             sb.append(buf, 0, ch);
                         }
+                        reader.close();
 
                         line = sb.toString();
                     }
+                    con.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -306,12 +308,14 @@ public class AboutActivity extends Activity {
                         while ((ch = reader.read(buf)) >= 0) {
                             sb.append(buf, 0, ch);
                         }
+                        reader.close();
 
                         line = sb.toString();
                         // Every "&appName" placeholder in the fetched terms is replaced by the
                         // app's display name.
                         line = line.replace("&appName", "名前おみくじ");
                     }
+                    con.disconnect();
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -3,6 +3,7 @@ package net.bralenex.namaeOmikuji;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -186,7 +187,7 @@ public class LotteryActivity extends Activity implements Runnable {
                     httpParams.add(new BasicNameValuePair("sex", sex));
 
                     NetworkUtil networkUtil = new NetworkUtil();
-                    // This request is issued from the handler, so it runs on the main thread.
+                    // Issued from the handler; doGetHttp sends the request on its own thread.
                     networkUtil.doGetHttp(url, httpParams);
                 } catch (Exception e) {
                 }
@@ -246,7 +247,11 @@ public class LotteryActivity extends Activity implements Runnable {
                     Intent.ACTION_VIEW,
                     Uri.parse(url)
             );
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app opens this link: the tap is left alone.
+            }
             return true;
         }
     }
@@ -707,6 +712,7 @@ public class LotteryActivity extends Activity implements Runnable {
             dMap.put("NAMAEKANJI", cursor.getString(1));
             dMap.put("RANK", cursor.getInt(0));
         }
+        cursor.close();
         namaeData.close();
         return dMap;
     }

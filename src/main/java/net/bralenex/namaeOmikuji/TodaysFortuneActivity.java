@@ -3,6 +3,7 @@ package net.bralenex.namaeOmikuji;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -100,9 +101,9 @@ public class TodaysFortuneActivity extends Activity
             // loading in place.
             snsView.setWebViewClient(new CustomBrowserClient());
 
-            // progressDialog is created only when there is no saved state, but the thread also
-            // starts only then, so this message never arrives while the dialog is null.
-            if (progressDialog.isShowing()) {
+            // progressDialog is created only when there is no saved state; a recreated screen loads
+            // the names without it.
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
         }
@@ -125,7 +126,7 @@ public class TodaysFortuneActivity extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);         // タイトルを非表示
         setContentView(R.layout.todaysfortune);
 
-        //　保存された状態がないときは（はじめてUIが表示されるときは）名前データの取得
+        //　保存された状態がないときは（はじめてUIが表示されるときは）プログレスダイアログを表示
         if (savedInstanceState == null || savedInstanceState.isEmpty()) {
             // プログレスダイアログの生成・表示
             progressDialog = new ProgressDialog(this);
@@ -134,11 +135,11 @@ public class TodaysFortuneActivity extends Activity
             progressDialog.setIndeterminate(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
-
-            // スレッドを開始
-            Thread t = new Thread(this);
-            t.start();
         }
+
+        // スレッドを開始 (the names are not in the saved state, so a recreated screen loads them too)
+        Thread t = new Thread(this);
+        t.start();
 
         // ボタン
         Button goToMainButton = (Button)findViewById(R.id.goToMainButton);
@@ -276,6 +277,7 @@ public class TodaysFortuneActivity extends Activity
             map.put("RANK", cursor.getInt(0));
             list.add(map);
         }
+        cursor.close();
 
         // The helper is closed after every query, so a later call opens it again through
         // getInstance. The second call in run relies on that.
@@ -617,7 +619,7 @@ public class TodaysFortuneActivity extends Activity
         // 項目のクリック
         switch (item.getItemId()) {
             case R.id.menu_howtouse:
-                params.putString("item_id", "名前別の運勢はこちらボタン");
+                params.putString("item_id", "使い方");
                 params.putString("item_name", "Clicked");
                 params.putString("item_category", "Button");
                 mFirebaseAnalytics.logEvent("select_content", params);
@@ -689,10 +691,12 @@ public class TodaysFortuneActivity extends Activity
             params.putString("item_category", "Button");
             mFirebaseAnalytics.logEvent("select_content", params);
 
-            // If no app can handle the URL, startActivity throws ActivityNotFoundException, and
-            // nothing here catches it.
+            // If no app can handle the URL, the tap is left alone.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
     }

@@ -138,7 +138,8 @@ public class AppTest {
 
     @Test
     public void todaysFortuneShowsThreeNamesEachAndItsButtonsWork() throws Exception {
-        TodaysFortuneActivity today = Robolectric.buildActivity(TodaysFortuneActivity.class).setup().get();
+        ActivityController<TodaysFortuneActivity> controller = Robolectric.buildActivity(TodaysFortuneActivity.class).setup();
+        TodaysFortuneActivity today = controller.get();
         Screens.idleUntil(() -> text(today, R.id.women3Text).length() > 0);
         int[] men = {R.id.men1Text, R.id.men2Text, R.id.men3Text};
         int[] women = {R.id.women1Text, R.id.women2Text, R.id.women3Text};
@@ -152,6 +153,11 @@ public class AppTest {
         assertEquals("market://details?id=net.bralenex.namaeAndroid", answerMarketDialog(today));
         today.findViewById(R.id.goToMainButton).performClick();
         assertEquals(NamaeOmikujiActivity.class.getName(), shadowOf(today).getNextStartedActivity().getComponent().getClassName());
+
+        // Turned: the recreated screen, with saved state, shows the names again.
+        String men1 = text(today, R.id.men1Text);
+        TodaysFortuneActivity turned = controller.recreate().get();
+        Screens.idleUntil(() -> text(turned, R.id.men1Text).equals(men1));
     }
 
     @Test
@@ -216,6 +222,14 @@ public class AppTest {
         assertEquals("file:///android_asset/apps.html", shadowOf(apps).getLastLoadedUrl());
         shadowOf(apps).getWebViewClient().shouldOverrideUrlLoading(apps, "market://details?id=net.obdefen.myojiSeat");
         assertEquals("market://details?id=net.obdefen.myojiSeat", shadowOf(lottery).getNextStartedActivity().getDataString());
+
+        // An SNS link that no installed app opens is left alone, on both SNS pages.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(sns).getWebViewClient().shouldOverrideUrlLoading(sns, "nosuchapp://post"));
+        TodaysFortuneActivity today = Robolectric.buildActivity(TodaysFortuneActivity.class).setup().get();
+        Screens.idleUntil(() -> text(today, R.id.women3Text).length() > 0);
+        WebView todaysSns = (WebView) today.findViewById(R.id.snsWebView);
+        assertTrue(shadowOf(todaysSns).getWebViewClient().shouldOverrideUrlLoading(todaysSns, "nosuchapp://post"));
     }
 
     @Test
