@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,5 +127,16 @@ public class NetworkJobsTest {
         }
         networkUtil.doGetHttp("https://www.app-maker.example/android/namaeOmikuji/terms.txt?", new ArrayList<>());
         assertTrue(data.get(60, TimeUnit.SECONDS).startsWith("利用規約\n\nこの規約は、&appName"));
+
+        // A caller that comes after the request has finished gets the body too.
+        shadowOf(Looper.getMainLooper()).idle();
+        NetworkUtil late = new NetworkUtil();
+        late.doGetHttp("https://www.app-maker.example/android/namaeOmikuji/terms.txt?", new ArrayList<>());
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(5);
+        }
+        FutureTask<String> lateData = new FutureTask<>(late::getData);
+        new Thread(lateData).start();
+        assertTrue(lateData.get(10, TimeUnit.SECONDS).startsWith("利用規約"));
     }
 }

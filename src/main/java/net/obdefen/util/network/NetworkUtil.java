@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one HTTP GET on its own thread. A caller gets the body from getData, which waits on this
- * object's monitor until run calls notify.
+ * object's monitor until run has ended.
  */
 public class NetworkUtil implements Runnable {
 	/** URL */
@@ -28,6 +28,8 @@ public class NetworkUtil implements Runnable {
     String result;
     /** params */
     ArrayList<NameValuePair> params;
+    /** set by run when the request has ended, so a later getData does not wait */
+    boolean done;
 
     public void doGetHttp(String url, ArrayList<NameValuePair> params) {
         this.url = url;
@@ -38,6 +40,7 @@ public class NetworkUtil implements Runnable {
     }
 
     public synchronized void run() {
+        HttpClient client = null;
         try {
         	String paramStr = URLEncodedUtils.format(params, "UTF-8");
             // The encoded query is appended straight after url, so url must already end with its
@@ -49,7 +52,7 @@ public class NetworkUtil implements Runnable {
             int timeoutSocket = 50000;
             HttpConnectionParams.setConnectionTimeout(httpParameters,timeoutSocket);
             HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-            HttpClient client = new DefaultHttpClient(httpParameters);
+            client = new DefaultHttpClient(httpParameters);
             HttpResponse response = client.execute(get);
             int status = response.getStatusLine().getStatusCode();
             // Only status 200 sets result. Any other status jumps to the catch block and leaves
@@ -64,6 +67,10 @@ public class NetworkUtil implements Runnable {
         } finally {
             // This runs on success and on failure alike, so a thread waiting in getData is woken
             // either way, and result may be null.
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
+            done = true;
             notify();
             handler.sendEmptyMessage(0);
         }
@@ -75,12 +82,14 @@ public class NetworkUtil implements Runnable {
     };
 
     /**
-     * Waits for the notify from run, then returns result. An interrupt ends the wait early and
+     * Waits until run has ended, then returns result. An interrupt ends the wait early and
      * returns whatever result holds at that moment.
      */
     public synchronized String getData() {
         try {
-            wait();
+            while (!done) {
+                wait();
+            }
         } catch (InterruptedException e) {
         }
         return result;
