@@ -49,10 +49,6 @@ public class LorlevikMediationRewardedVideoAdAdapter extends Adapter implements 
      */
     @Override
     public void loadRewardedAd(MediationRewardedAdConfiguration gmaMediationRewardedVideoAdConfiguration, MediationAdLoadCallback<MediationRewardedAd, MediationRewardedAdCallback> mediationAdLoadCallback) {
-        if (mBridge == null) {
-            mBridge = new LorlevikMediationRewardedVideoBridge(this);
-        }
-
         mBridge.load(gmaMediationRewardedVideoAdConfiguration, mediationAdLoadCallback);
     }
 
