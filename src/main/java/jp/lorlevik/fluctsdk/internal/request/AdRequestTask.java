@@ -49,10 +49,10 @@ public class AdRequestTask extends LorlevikAsyncTask<Void, Void, AdRequestTask.R
         public final Exception exception;
         public final AdvertisingInfoHolder adInfo;
 
-        public Result(HttpResponse response, Exception exception, AdvertisingInfoHolder advertisingInfo) {
+        public Result(HttpResponse response, Exception exception, AdvertisingInfoHolder adInfo) {
             this.response = response;
             this.exception = exception;
-            this.adInfo = advertisingInfo;
+            this.adInfo = adInfo;
         }
 
         public AdvertisingInfoHolder getAdInfo() {
@@ -63,16 +63,12 @@ public class AdRequestTask extends LorlevikAsyncTask<Void, Void, AdRequestTask.R
             return response;
         }
 
-        public static HttpResponse responseOf(Result result) {
-            return result.response;
-        }
-
         public Exception getException() {
             return exception;
         }
     }
 
-    public static final String TAG = "c";
+    public static final String TAG = AdRequestTask.class.getSimpleName();
 
     public final HttpRequest request;
     /**
@@ -112,12 +108,12 @@ public class AdRequestTask extends LorlevikAsyncTask<Void, Void, AdRequestTask.R
         // the Result either way.
         AdvertisingInfo adInfo = null;
         HttpResponse response = null;
-        Exception e = null;
+        Exception exception = null;
         try {
             Context context = contextRef.get();
             // The user agent is loaded only above API 17. On older devices getUserAgent returns
             // whatever the provider already holds.
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 UserAgentProvider.load(context);
             }
 
@@ -144,11 +140,11 @@ public class AdRequestTask extends LorlevikAsyncTask<Void, Void, AdRequestTask.R
             LorlevikInternalLog.d(TAG, "url: " + req.getUrl());
             response = sender.send(req);
             LorlevikInternalLog.dLarge(TAG, response.getBody());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             response = null;
-            e = e2;
+            exception = e;
         }
-        return new Result(response, e, new AdvertisingInfoHolder(adInfo));
+        return new Result(response, exception, new AdvertisingInfoHolder(adInfo));
     }
 
     @Override
@@ -162,7 +158,7 @@ public class AdRequestTask extends LorlevikAsyncTask<Void, Void, AdRequestTask.R
             return;
         }
 
-        HttpResponse response = Result.responseOf(result);
+        HttpResponse response = result.getResponse();
         // Only status 200 counts as success. Any other status, including other 2xx codes, goes to
         // onError with a null exception.
         if (response != null && response.getStatusCode() == HttpURLConnection.HTTP_OK) {
