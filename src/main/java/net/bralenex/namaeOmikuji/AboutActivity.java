@@ -185,7 +185,7 @@ public class AboutActivity extends Activity {
                     URL url = new URL("https://www.app-maker.example/privacy.txt");
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     int status = con.getResponseCode();
-                    if (status == 200) {
+                    if (status == HttpURLConnection.HTTP_OK) {
                         // ストリーム(HTTPボディ)の読み込み
                         InputStream in = con.getInputStream();
                         // No charset is given, so the platform default is used; on Android that is
@@ -296,7 +296,7 @@ public class AboutActivity extends Activity {
                     URL url = new URL("https://www.app-maker.example/android/namaeOmikuji/terms.txt");
                     HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     int status = con.getResponseCode();
-                    if (status == 200) {
+                    if (status == HttpURLConnection.HTTP_OK) {
                         // ストリーム(HTTPボディ)の読み込み
                         InputStream in = con.getInputStream();
                         InputStreamReader reader = new InputStreamReader(in);

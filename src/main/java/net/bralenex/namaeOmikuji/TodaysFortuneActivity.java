@@ -236,8 +236,8 @@ public class TodaysFortuneActivity extends Activity
         // so the three names can never share an id. For example, year 2024 and day 10 give
         // (2024+70)%4836+1 = 2095.
         int rank1 = ((year + rank1Seed * dayOfYear) % mod) + 1;
-        int rank2 = ((year + rank2Seed * dayOfYear) % mod) + 4836 + 1;
-        int rank3 = ((year + rank3Seed * dayOfYear) % mod) + 4836 + 4836 + 1;
+        int rank2 = ((year + rank2Seed * dayOfYear) % mod) + mod + 1;
+        int rank3 = ((year + rank3Seed * dayOfYear) % mod) + mod + mod + 1;
 
         // The women's ids start at 50001, and the remainders are taken modulo 3408, 3409 and 3409,
         // so the blocks are 50001-53408, 53409-56817 and 56818-60226. If these moduli change, the

@@ -23,7 +23,7 @@ public class HttpSender {
                 con.setRequestProperty(header.getKey(), header.getValue());
             }
             int status = con.getResponseCode();
-            InputStream in = status >= 400 ? con.getErrorStream() : con.getInputStream();
+            InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? con.getErrorStream() : con.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (in != null) {
                 try (InputStream stream = in) {
