@@ -55,7 +55,6 @@ import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -102,9 +101,6 @@ public class LotteryActivity extends Activity implements Runnable {
             }
             namaeLottery = result.get("NAMAEKANJI").toString();
 
-            final NumberFormat nf = NumberFormat.getNumberInstance();
-            String today = kikkyo;
-
             String todayMessage;
             if (lottery.equals("4")) {
                 todayMessage = "本日一日、近くの" + namaeLottery + "さん(" + sexStringLottery + ")とうまくお付き合いしてみてはいかがでしょうか。";
@@ -118,11 +114,10 @@ public class LotteryActivity extends Activity implements Runnable {
             // The next label wraps from 凶 (4) back to 大吉 (0), matching the wrap done in
             // lotteryListener.
             todayNum++;
-            String nextToday;
             if (todayNum == 5) {
                 todayNum = 0;
             }
-            nextToday = kikkyoList.get(todayNum);
+            String nextToday = kikkyoList.get(todayNum);
 
             // 性別
             String sexStr = sexList.get(Integer.parseInt(sex));
@@ -134,7 +129,7 @@ public class LotteryActivity extends Activity implements Runnable {
             ((TextView) findViewById(R.id.headerText)).setText(headerMsg);
 
 
-            ((TextView) findViewById(R.id.kikkyoText)).setText(today);
+            ((TextView) findViewById(R.id.kikkyoText)).setText(kikkyo);
             ((TextView) findViewById(R.id.unText)).setText(un + "(" + message + ")");
             ((TextView) findViewById(R.id.namaeLotteryText)).setText(namaeLottery + "さん(" + sexStringLottery + ")");
             ((TextView) findViewById(R.id.messageText)).setText(todayMessage);
@@ -181,9 +176,7 @@ public class LotteryActivity extends Activity implements Runnable {
                 final String url = "https://" + getText(R.string.serverUrl) + "/mapp/lotteryAccessUpdate.htm?";
                 try {
                     ArrayList<NameValuePair> httpParams = new ArrayList<NameValuePair>();
-                    String namae = LotteryActivity.this.namae;
                     httpParams.add(new BasicNameValuePair("namae", namae));
-                    String sex = LotteryActivity.this.sex;
                     httpParams.add(new BasicNameValuePair("sex", sex));
 
                     NetworkUtil networkUtil = new NetworkUtil();
@@ -615,7 +608,7 @@ public class LotteryActivity extends Activity implements Runnable {
         char[] namaeChar = namae.toCharArray();
         int total = 0;
         for (int i = 0; i < namaeChar.length; i++) {
-            total += (int) namaeChar[i];
+            total += namaeChar[i];
         }
 
         int rank = 0;
