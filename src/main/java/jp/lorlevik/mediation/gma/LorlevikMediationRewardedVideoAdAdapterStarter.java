@@ -45,7 +45,7 @@ public class LorlevikMediationRewardedVideoAdAdapterStarter
      * Translates Lorlevik listener events into calls on the Google Mobile Ads callbacks for this
      * adapter.
      */
-    private final RvEventConverter ec = new RvEventConverter(this);
+    private final RvEventConverter eventConverter = new RvEventConverter(this);
 
     private BidLiftRewardedVideoStarter starter;
 
@@ -104,42 +104,42 @@ public class LorlevikMediationRewardedVideoAdAdapterStarter
         BidLiftFullscreenVideoStarter.Listener listener = new BidLiftFullscreenVideoStarter.Listener() {
 
             @Override
-            public void onLoad() { rewardedAdCallback = ec.onLoad(mediationAdLoadCallback); }
+            public void onLoad() { rewardedAdCallback = eventConverter.onLoad(mediationAdLoadCallback); }
 
             @Override
             public void onStarted() {
-                ec.onStarted(rewardedAdCallback);
+                eventConverter.onStarted(rewardedAdCallback);
             }
 
             @Override
             public void onShouldReward() {
-                ec.onShouldRewarded(rewardedAdCallback);
+                eventConverter.onShouldRewarded(rewardedAdCallback);
             }
 
             @Override
             public void onFailedToLoad(String spotId, LorlevikErrorCode errorCode) {
                 // The spot id is passed along and the error code is not forwarded.
-                ec.onFailedToLoad(mediationAdLoadCallback, spotId);
+                eventConverter.onFailedToLoad(mediationAdLoadCallback, spotId);
             }
 
             @Override
             public void onFailedToPlay(String spotId, LorlevikErrorCode errorCode) {
-                ec.onFailedToPlay(rewardedAdCallback, spotId);
+                eventConverter.onFailedToPlay(rewardedAdCallback, spotId);
             }
 
             @Override
             public void onClicked() {
-                ec.onClicked(rewardedAdCallback);
+                eventConverter.onClicked(rewardedAdCallback);
             }
 
             @Override
             public void onOpened() {
-                ec.onOpened(rewardedAdCallback);
+                eventConverter.onOpened(rewardedAdCallback);
             }
 
             @Override
             public void onClosed() {
-                ec.onClosed(rewardedAdCallback);
+                eventConverter.onClosed(rewardedAdCallback);
             }
         };
 
