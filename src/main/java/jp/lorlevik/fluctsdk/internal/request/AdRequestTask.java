@@ -162,9 +162,9 @@ public class AdRequestTask extends LorlevikAsyncTask<Void, Void, AdRequestTask.R
         // Only status 200 counts as success. Any other status, including other 2xx codes, goes to
         // onError with a null exception.
         if (response != null && response.getStatusCode() == HttpURLConnection.HTTP_OK) {
-            callback.onSuccess(result.getResponse(), result.getAdInfo());
+            callback.onSuccess(response, result.getAdInfo());
         } else {
-            callback.onError(result.getResponse(), result.getException(), result.getAdInfo());
+            callback.onError(response, result.getException(), result.getAdInfo());
         }
     }
 }
